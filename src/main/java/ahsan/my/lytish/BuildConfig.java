@@ -1,0 +1,6 @@
+package ahsan.my.lytish;
+
+/** Automatically generated file. DO NOT MODIFY */
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
