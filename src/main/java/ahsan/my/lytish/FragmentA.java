@@ -47,10 +47,11 @@ public class FragmentA extends Fragment{
 					getActivity().getApplicationContext().stopService(new Intent(getActivity(), TorchService.class));
 					checkB.setVisibility(View.INVISIBLE);
 					// Cancelling the countdown here stops a later onFinish from stopping the
-					// service again, and the checkbox and label are reset to match.
+					// service again, and the checkbox, label and isTimerStarted are reset to match.
 					if (timer != null) {
 						timer.cancel();
 						timer = null;
+						isTimerStarted = false;
 						checkB.setChecked(false);  
 						checkB.setText("Auto Shut-Off   (00:00)");
 					}		     
@@ -204,9 +205,10 @@ public class FragmentA extends Fragment{
   }
   @Override
   public void onFinish() {      
-	   Intent i = new Intent(getActivity().getApplicationContext(),TorchService.class);	   
+	   // Uses the checkbox's context: getActivity() is null while another tab is shown.
+	   Intent i = new Intent(checkB.getContext().getApplicationContext(),TorchService.class);	   
 	   checkB.setText("Auto Shut-Off   (00:00)");
-	   getActivity().stopService(i);
+	   checkB.getContext().stopService(i);
   }
   @Override
   public void onTick(long millisUntilFinished) {     
