@@ -67,7 +67,7 @@ public class FragmentsTest extends LytishTest {
 	}
 
 	CheckBox torchOn() {
-		setFlash(true);
+		setFlash();
 		open(R.id.first);
 		click(R.id.torch_button);
 		runTorchService();
@@ -131,7 +131,7 @@ public class FragmentsTest extends LytishTest {
 
 	@Test
 	public void strobeStartsChangesAndStops() throws Exception {
-		setFlash(true);
+		setFlash();
 		open(R.id.second);
 		slide(25);
 		assertEquals(20, shadowOf(MainActivity.vib).getMilliseconds());
@@ -162,7 +162,7 @@ public class FragmentsTest extends LytishTest {
 
 	@Test
 	public void offBandLeavesTheTorchOnWhileTheServiceHoldsIt() throws Exception {
-		setFlash(true);
+		setFlash();
 		open(R.id.second);
 		app.startService(new Intent(app, TorchService.class));
 		runTorchService();

@@ -34,8 +34,8 @@ public abstract class LytishTest {
 		FlashLight.mCamera = null;
 	}
 
-	void setFlash(boolean present) {
-		shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, present);
+	void setFlash() {
+		shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
 	}
 
 	/** Runs the start or stop of TorchService that the app last asked for. */

@@ -71,7 +71,7 @@ public class MainActivityTest extends LytishTest {
 
 	@Test
 	public void pausingKeepsTheTorchOnWhileTheServiceHoldsIt() throws Exception {
-		setFlash(true);
+		setFlash();
 		ActivityController<MainActivity> controller = launch();
 		controller.get().findViewById(R.id.torch_button).performClick();
 		runTorchService();

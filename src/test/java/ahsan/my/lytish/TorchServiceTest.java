@@ -43,7 +43,7 @@ public class TorchServiceTest extends LytishTest {
 
 	@Test
 	public void torchButtonTurnsTheTorchOnAndOff() {
-		setFlash(true);
+		setFlash();
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		ImageButton button = (ImageButton) activity.findViewById(R.id.torch_button);
 		button.performClick();
@@ -92,7 +92,7 @@ public class TorchServiceTest extends LytishTest {
 
 	@Test
 	public void tappingTheNotificationStopsTheTorch() throws Exception {
-		setFlash(true);
+		setFlash();
 		app.startService(new Intent(app, TorchService.class));
 		runTorchService();
 		notifications.getNotification(0).contentIntent.send();
@@ -103,7 +103,7 @@ public class TorchServiceTest extends LytishTest {
 
 	@Test
 	public void widgetButtonStartsAndStopsTheTorch() {
-		setFlash(true);
+		setFlash();
 		widgets.getViewFor(widget).performClick();
 		runTorchService();
 		assertTrue(FlashLight.IS_LIGHT_ON);
