@@ -51,9 +51,9 @@ public class FlashLight{
  } 
 
  // Destroy System
- public static void killTimer() { 
+ public static synchronized void killTimer() { 
 	 // Cancel, purge and then null, so callers can test timer != null to know whether a strobe is
-	 // running.
+	 // running. Synchronized with the toggle, which it waits for and which then sees no timer.
 	 if (timer != null) {
 	 	timer.cancel();
 	 	timer.purge();
@@ -80,12 +80,16 @@ public class FlashLight{
 	  timer.scheduleAtFixedRate(new TimerTask(){  
 	  @Override                                         
 	     public void run() {
-		 // Runs on the Timer's own thread, not the UI thread.
+		 // Runs on the Timer's own thread, not the UI thread; a toggle after killTimer is skipped,
+		 // as the caller may go on to release the camera.
+		 synchronized (FlashLight.class) {
+		 if (timer == null) return;
 		 if (IS_LIGHT_ON) {
                turnOffLight();
 		 	} else {
                turnOnLight();
 		 	}
+		 }
 		 }
 	 },0, milliseconds);
        

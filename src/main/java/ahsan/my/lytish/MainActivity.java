@@ -57,8 +57,9 @@ public class MainActivity extends Activity {
        // the new one, so re-tapping the same tab ends highlighted.
        replacer = (ImageButton)findViewById(R.id.first);  
        FragmentManager fm = getFragmentManager();
-         // The first fragment is added; later switches replace it.
-         fm.beginTransaction().add(R.id.container, fragA, "myFragmentA").commit();
+         // The Torch tab replaces any fragment restored with the saved state; later switches
+         // replace it too.
+         fm.beginTransaction().replace(R.id.container, fragA, "myFragmentA").commit();
              
 	//HOME BUTTON
    one.setOnClickListener(new View.OnClickListener() {      	

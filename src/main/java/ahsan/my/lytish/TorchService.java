@@ -21,14 +21,14 @@ public class TorchService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		super.onStartCommand(intent, flags, startId);
-		// getCamera() runs first and is called even on devices without a flash; the feature check
-		// only runs when it returns true.
-		if (FlashLight.getCamera()
-				&& getApplicationContext().getPackageManager()
+		// The feature check runs first, so a device without a flash never has its camera opened
+		// here.
+		if (getApplicationContext().getPackageManager()
 						.hasSystemFeature(
-								PackageManager.FEATURE_CAMERA_FLASH)) {
-			updateWidgetPictureAndButtonListener(getApplicationContext());
+								PackageManager.FEATURE_CAMERA_FLASH)
+				&& FlashLight.getCamera()) {
 			FlashLight.turnOnLight();
+			updateWidgetPictureAndButtonListener(getApplicationContext());
 			FlashLight.WAS_LIGHT_ON = true;
 			NotificationProvider.showNotification(getApplicationContext());
 			// START_STICKY: if the system kills the service while the light is on, it is restarted
@@ -72,13 +72,14 @@ public class TorchService extends Service {
 	public void onDestroy() {
 		super.onDestroy();
 		// Cleanup runs only if this service turned the light on; the flag is cleared before the
-		// widget and notification are updated.
+		// widget and notification are updated, and a strobe is stopped before the camera is released.
 		if (FlashLight.WAS_LIGHT_ON) {
 			FlashLight.WAS_LIGHT_ON = false;
-			updateWidgetPictureAndButtonListener(getApplicationContext());
 			NotificationProvider.cancelNotification(getApplicationContext(),
 					0);
+			FlashLight.killTimer();
 			FlashLight.turnOffLight();
+			updateWidgetPictureAndButtonListener(getApplicationContext());
 			FlashLight.releaseCamera();
 		}
 	}

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -46,7 +47,8 @@ public class MainActivityTest extends LytishTest {
 
 	@Test
 	public void eachTabShowsItsFragmentAndMovesTheHighlight() {
-		MainActivity activity = launch().get();
+		ActivityController<MainActivity> controller = launch();
+		MainActivity activity = controller.get();
 		int[] views = {R.id.torch_button, R.id.seekBar1, R.id.screenlight, R.id.our_people};
 		for (int i : new int[] {3, 1, 2, 0, 0}) {
 			activity.findViewById(TABS[i]).performClick();
@@ -54,6 +56,8 @@ public class MainActivityTest extends LytishTest {
 			assertNotNull(activity.findViewById(views[i]));
 			assertHighlighted(activity, TABS[i]);
 		}
+		controller.recreate();
+		assertEquals(1, ((ViewGroup) controller.get().findViewById(R.id.container)).getChildCount());
 	}
 
 	@Test

@@ -57,19 +57,24 @@ public class TorchServiceTest extends LytishTest {
 		assertEquals("Lytish is on", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
 		assertEquals("Tap to Off Lytish", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 		assertTrue((notification.flags & Notification.FLAG_ONGOING_EVENT) != 0);
-		assertEquals(R.drawable.img1, widgetImage());
+		assertEquals(R.drawable.img2, widgetImage());
 
 		button.performClick();
 		runTorchService();
 		assertFalse(FlashLight.IS_LIGHT_ON);
 		assertNull(FlashLight.mCamera);
 		assertEquals(0, notifications.size());
-		assertEquals(R.drawable.img2, widgetImage());
+		assertEquals(R.drawable.img1, widgetImage());
 		assertEquals(R.drawable.light_off, resId(button.getDrawable()));
 	}
 
 	@Test
 	public void withoutFlashTheDialogOffersTheScreenLight() {
+		widgets.getViewFor(widget).performClick();
+		runTorchService();
+		assertNull(FlashLight.mCamera);
+		ShadowDialog.getLatestDialog().dismiss();
+
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		activity.findViewById(R.id.torch_button).performClick();
 		runTorchService();
@@ -95,8 +100,10 @@ public class TorchServiceTest extends LytishTest {
 		setFlash();
 		app.startService(new Intent(app, TorchService.class));
 		runTorchService();
+		FlashLight.strobe(60000);
 		notifications.getNotification(0).contentIntent.send();
 		runTorchService();
+		assertNull(FlashLight.timer);
 		assertFalse(FlashLight.IS_LIGHT_ON);
 		assertEquals(0, notifications.size());
 	}
