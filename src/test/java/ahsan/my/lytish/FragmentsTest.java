@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 5 to 8: auto shut-off, strobe, screen light and About, each on its tab. */
+/** Auto shut-off, strobe, screen light and About, each on its tab. */
 public class FragmentsTest extends LytishTest {
 	MainActivity activity;
 

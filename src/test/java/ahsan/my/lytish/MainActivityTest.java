@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 1, 2 and 11: start from the launcher, the tabs, and leaving and coming back. */
+/** Start from the launcher, the tabs, and leaving and coming back. */
 public class MainActivityTest extends LytishTest {
 	static final int[] TABS = {R.id.first, R.id.second, R.id.third, R.id.fourth};
 

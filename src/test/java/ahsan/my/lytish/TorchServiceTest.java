@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-/** Jobs 3, 4, 9 and 10: the torch through TorchService, the no-flash dialog, the notification and the widget. */
+/** The torch through TorchService, the no-flash dialog, the notification and the widget. */
 public class TorchServiceTest extends LytishTest {
 	ShadowNotificationManager notifications;
 	ShadowAppWidgetManager widgets;
