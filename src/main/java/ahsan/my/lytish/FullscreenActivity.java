@@ -16,7 +16,7 @@ public class FullscreenActivity extends Activity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		WindowManager.LayoutParams params = getWindow().getAttributes();
-		params.screenBrightness = 1;
+		params.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL;
 		getWindow().setAttributes(params);
 		setContentView(R.layout.activity_fullscreen);
 	}

@@ -31,9 +31,9 @@ public class TorchService extends Service {
 			updateWidgetPictureAndButtonListener(getApplicationContext());
 			FlashLight.WAS_LIGHT_ON = true;
 			NotificationProvider.showNotification(getApplicationContext());
-			// START_STICKY: if the system kills the service while the light is on, it is restarted
-			// with a null intent.
-			return 1;
+			// If the system kills the service while the light is on, it is restarted with a null
+			// intent.
+			return START_STICKY;
 		} else {
 			LayoutInflater inflater = LayoutInflater
 					.from(getApplicationContext());
@@ -62,8 +62,8 @@ public class TorchService extends Service {
 					alert.dismiss();
 				}
 			});
-			// START_NOT_STICKY: after failure, the service is not restarted if killed.
-			return 2;
+			// After failure, the service is not restarted if killed.
+			return START_NOT_STICKY;
 		}
 
 	}
