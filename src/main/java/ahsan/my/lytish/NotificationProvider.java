@@ -36,9 +36,8 @@ public class NotificationProvider {
 	public static void cancelNotification(Context ctx, int notificationId) {
 
 		if (Context.NOTIFICATION_SERVICE != null) {
-			String ns = Context.NOTIFICATION_SERVICE;
 			NotificationManager nMgr = (NotificationManager) ctx
-					.getSystemService(ns);
+					.getSystemService(Context.NOTIFICATION_SERVICE);
 			nMgr.cancel(notificationId);
 		}
 	}
