@@ -1,6 +1,7 @@
 package ahsan.my.lytish;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -67,7 +68,7 @@ public class MainActivityTest extends LytishTest {
 		waitForLight(true);
 		controller.pause();
 		assertNull(FlashLight.timer);
-		assertEquals(false, FlashLight.IS_LIGHT_ON);
+		assertFalse(FlashLight.IS_LIGHT_ON);
 		assertNull(FlashLight.mCamera);
 		controller.resume();
 		assertNotNull(FlashLight.mCamera);
